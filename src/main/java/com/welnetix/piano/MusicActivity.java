@@ -83,10 +83,6 @@ public class MusicActivity extends AppCompatActivity{
             button[j].setClickable(false);
             Log.i("wo==","wo=="+button[j]);
         }
-        // This starts the worker thread before handler is assigned at the end of onCreate. The
-        // worker's first handler.sendMessage comes only after a 10 ms sleep, so no send may be
-        // added ahead of that sleep, and the Handler must stay in onCreate.
-        getdata();
         // Hardware volume keys adjust the music stream while this screen is in front.
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
         seekBar = (SeekBar)findViewById(R.id.activity_play_seek_bar);
@@ -390,6 +386,9 @@ public class MusicActivity extends AppCompatActivity{
                 }
             }
         };
+        // The worker thread sends to handler from its first step, so it starts only once handler
+        // is assigned.
+        getdata();
     }
     PianoKeyBoard.KeyListener listener = new PianoKeyBoard.KeyListener(){
         @Override
@@ -414,7 +413,7 @@ public class MusicActivity extends AppCompatActivity{
         Log.d("time==","time=="+mtime);
         if (mtime==21){
             // Only 21 opens the dialog; other values are just logged.
-            new CommomDialognew(this, R.style.dialog, "真的是“余音绕梁，三日不绝！”", new CommomDialog.OnCloseListener() {
+            new CommomDialog(this, R.style.dialog, "真的是“余音绕梁，三日不绝！”", new CommomDialog.OnCloseListener() {
                 @Override
                 public void onClick(Dialog dialog, boolean confirm) {
                     // Confirm dismisses the dialog and then finishes. The other choice goes
