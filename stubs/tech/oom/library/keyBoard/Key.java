@@ -5,11 +5,9 @@ package tech.oom.library.keyBoard;
  * PianoKeyBoard, handed to its KeyListener.
  */
 public class Key {
-    final int position;
     final String name;
 
-    Key(int position, String name) {
-        this.position = position;
+    Key(String name) {
         this.name = name;
     }
 }

@@ -1,8 +1,8 @@
 package tech.oom.library.keyBoard;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -39,7 +39,7 @@ public class PianoKeyBoard extends View {
     public PianoKeyBoard(Context context, AttributeSet attrs) {
         super(context, attrs);
         for (int i = 0; i < OCTAVES * NOTES.length; i++) {
-            keys.add(new Key(i, NOTES[i % NOTES.length] + (i / NOTES.length + 1)));
+            keys.add(new Key(NOTES[i % NOTES.length] + (i / NOTES.length + 1)));
         }
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setTextSize(14 * getResources().getDisplayMetrics().scaledDensity);
