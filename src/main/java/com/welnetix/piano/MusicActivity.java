@@ -50,6 +50,8 @@ public class MusicActivity extends AppCompatActivity{
     private LinearLayout lin01,lin02;
 
     private String data;
+    // Set in onDestroy. A worker still running from this screen then stops and its steps are dropped.
+    private volatile boolean destroyed;
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -274,6 +276,10 @@ public class MusicActivity extends AppCompatActivity{
             public void onClick(View v) {
             }
         });
+        // setOnClickListener made the buttons clickable again; only performClick may run them.
+        for (int j = 0; j < button.length; j++) {
+            button[j].setClickable(false);
+        }
         // The two skin listeners mirror each other. Each click hides the tapped control and shows
         // its partner, so exactly one of each pair stays visible.
         skinchange01.setOnClickListener(new View.OnClickListener() {
@@ -363,6 +369,9 @@ public class MusicActivity extends AppCompatActivity{
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
+                if (destroyed) {
+                    return;
+                }
                 // obj is unboxed before "what" is checked, so every message, including what==2,
                 // must carry an Integer. The page-flip messages carry arrxingxing[0] and
                 // arrxingxing[1], whose values are not otherwise used.
@@ -487,7 +496,7 @@ public class MusicActivity extends AppCompatActivity{
                     // Song choice: 0 arrxingxing, 1 arrchong, 2 arrbirthday, 3 arrjiangzhende, 4
                     // arrmarry. Each branch sends what==1 with the index in obj.
                     if (downLoadPosition==0) {
-                        for (int i = 0; i < arrxingxing.length; i++) {
+                        for (int i = 0; i < arrxingxing.length && !destroyed; i++) {
                             try {
                                 // An interrupt only cuts this one wait short; the loop carries on
                                 // with the next step.
@@ -503,7 +512,7 @@ public class MusicActivity extends AppCompatActivity{
                             handler.sendMessage(message);
                         }
                     }else  if (downLoadPosition==1) {
-                        for (int i = 0; i < arrchong.length; i++) {
+                        for (int i = 0; i < arrchong.length && !destroyed; i++) {
                             try {
                                 Thread.sleep(450);
                             } catch (InterruptedException e) {
@@ -517,7 +526,7 @@ public class MusicActivity extends AppCompatActivity{
                             handler.sendMessage(message);
                         }
                     }else  if (downLoadPosition==2) {
-                        for (int i = 0; i < arrbirthday.length; i++) {
+                        for (int i = 0; i < arrbirthday.length && !destroyed; i++) {
                             try {
                                 Thread.sleep(450);
                             } catch (InterruptedException e) {
@@ -532,7 +541,7 @@ public class MusicActivity extends AppCompatActivity{
 
                         }
                     }else  if (downLoadPosition==3) {
-                        for (int i = 0; i < arrjiangzhende.length; i++) {
+                        for (int i = 0; i < arrjiangzhende.length && !destroyed; i++) {
                             try {
                                 Thread.sleep(450);
                             } catch (InterruptedException e) {
@@ -547,7 +556,7 @@ public class MusicActivity extends AppCompatActivity{
 
                         }
                     }else  if (downLoadPosition==4) {
-                        for (int i = 0; i < arrmarry.length; i++) {
+                        for (int i = 0; i < arrmarry.length && !destroyed; i++) {
                             try {
                                 Thread.sleep(450);
                             } catch (InterruptedException e) {
@@ -569,6 +578,7 @@ public class MusicActivity extends AppCompatActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        destroyed = true;
         finish();
         //注销EventBus
         EventBus.getDefault().unregister(this);

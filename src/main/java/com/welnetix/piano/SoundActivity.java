@@ -47,6 +47,8 @@ public class SoundActivity extends AppCompatActivity{
     private int downLoadPosition;
     private RelativeLayout snow;
     private FallingView mFallingView;
+    // Set in onDestroy so that the note thread stops.
+    private volatile boolean destroyed;
     /**
      * This is created as an instance field on the main thread, so handleMessage runs on the UI
      * thread. The note thread sends its steps here because it must not touch views itself.
@@ -105,24 +107,29 @@ public class SoundActivity extends AppCompatActivity{
         switch (mposition){
             case 0:
 
+                mp.release();
                 mp = MediaPlayer.create(this,R.raw.xiaoxingxing);
                 mp.start();
                 break;
             case 1:
 
+                mp.release();
                 mp = MediaPlayer.create(this,R.raw.chongerfei);
                 mp.start();
                 break;
             case 2:
+                mp.release();
                 mp = MediaPlayer.create(this,R.raw.birthday);
                 mp.start();
                 break;
             case 3:
 
+                mp.release();
                 mp = MediaPlayer.create(this,R.raw.jianzghengde);
                 mp.start();
                 break;
             case 4:
+                mp.release();
                 mp = MediaPlayer.create(this,R.raw.marry);
                 mp.start();
                 break;
@@ -234,6 +241,10 @@ public class SoundActivity extends AppCompatActivity{
 
             }
         });
+        // setOnClickListener made the keys clickable again; only performClick may flash them.
+        for(int i=0;i<button.length;i++){
+            button[i].setClickable(false);
+        }
         // Runs when the recording ends. It hides the pause control, offers the snow effect and
         // shows a closing dialog; both dialog buttons end the activity.
         mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -385,7 +396,7 @@ public class SoundActivity extends AppCompatActivity{
             public void run() {
 
                 if (mposition == 0) {
-                    for (int i = 0; i < arrposition0.length; i++) {
+                    for (int i = 0; i < arrposition0.length && !destroyed; i++) {
                         try {
                             // An interrupt is only logged and the step still runs, so an interrupt
                             // cannot cut the sequence short.
@@ -403,7 +414,7 @@ public class SoundActivity extends AppCompatActivity{
 
                     }
                 }else if(mposition==1){
-                    for (int i = 0; i < arrposition1.length; i++) {
+                    for (int i = 0; i < arrposition1.length && !destroyed; i++) {
                         try {
                             Thread.sleep(500);
                         } catch (InterruptedException e) {
@@ -418,7 +429,7 @@ public class SoundActivity extends AppCompatActivity{
 
                     }
                 }else if(mposition==2){
-                    for (int i = 0; i < arrposition2.length; i++) {
+                    for (int i = 0; i < arrposition2.length && !destroyed; i++) {
                         try {
                             Thread.sleep(500);
                         } catch (InterruptedException e) {
@@ -433,7 +444,7 @@ public class SoundActivity extends AppCompatActivity{
 
                     }
                 }else if(mposition==3){
-                    for (int i = 0; i < arrposition3.length; i++) {
+                    for (int i = 0; i < arrposition3.length && !destroyed; i++) {
                         try {
                             Thread.sleep(500);
                         } catch (InterruptedException e) {
@@ -448,7 +459,7 @@ public class SoundActivity extends AppCompatActivity{
 
                     }
                 }else if(mposition==4){
-                    for (int i = 0; i < arrposition4.length; i++) {
+                    for (int i = 0; i < arrposition4.length && !destroyed; i++) {
                         try {
                             Thread.sleep(500);
                         } catch (InterruptedException e) {
@@ -469,8 +480,9 @@ public class SoundActivity extends AppCompatActivity{
     //当Activity销毁时，即中断了多媒体播放
     @Override
     protected void onDestroy() {
-        // Stops playback when the screen closes, then frees the player. The player cannot be used
-        // after release.
+        // Stops playback and the note thread when the screen closes, then frees the player. The
+        // player cannot be used after release.
+        destroyed = true;
         if(mp!=null) {
             mp.stop();
         }

@@ -69,6 +69,23 @@ public class MusicActivityTest {
     }
 
     @Test
+    public void aSongLeftEarlyDoesNotEndThePracticeScreenOpenedAfterIt() throws Exception {
+        long opened = System.currentTimeMillis();
+        ActivityController<MusicActivity> old = practice(TestHelper.fromList(0, R.id.downLoadSongBtn));
+        final MusicActivity left = old.get();
+        TestHelper.waitFor(() -> hint(left, 7).getVisibility() == View.VISIBLE, 5000);
+        left.findViewById(R.id.back_btn).performClick();
+        old.destroy();
+
+        ActivityController<MusicActivity> controller = practice(noSong());
+        // the left song would have ended by now
+        TestHelper.waitFor(() -> System.currentTimeMillis() - opened > 25000, 30000);
+        assertNull(ShadowDialog.getLatestDialog());
+        assertFalse(controller.get().isFinishing());
+        controller.destroy();
+    }
+
+    @Test
     public void pageButtonsAndSeekBarMoveTheKeyboardTogether() throws Exception {
         ActivityController<MusicActivity> controller = practice(noSong());
         MusicActivity activity = controller.get();
