@@ -49,7 +49,7 @@ public class MusicActivity extends AppCompatActivity{
     private ImageView button01,button02,them02,them01;
     private LinearLayout lin01,lin02;
 
-    private String data;
+    private String songname;
     // Set in onDestroy. A worker still running from this screen then stops and its steps are dropped.
     private volatile boolean destroyed;
     @Override
@@ -68,7 +68,7 @@ public class MusicActivity extends AppCompatActivity{
         EventBus.getDefault().register(this);
         explosionField = ExplosionField.attach2Window(this);
         Intent i= getIntent();
-        data=i.getStringExtra("songname");
+        songname=i.getStringExtra("songname");
         mposition=i.getIntExtra("dePosition",0);
         // The default is the field's current value, 0, so a missing extra plays arrxingxing. A
         // value outside 0..4 runs only the two page flips and no song.
@@ -102,7 +102,7 @@ public class MusicActivity extends AppCompatActivity{
         lin01=(LinearLayout)findViewById(R.id.lin01);
         lin02=(LinearLayout)findViewById(R.id.lin02);
         musicname=(TextView)findViewById(R.id.musicname);
-        musicname.setText(data+"——练习模式");
+        musicname.setText(songname+"——练习模式");
         // button[0]..button[19] each play R.anim.translate when clicked, which is how handler
         // steps show up. button[20] and button[21] have empty listeners.
         button[0].setOnClickListener(new View.OnClickListener() {
@@ -397,7 +397,7 @@ public class MusicActivity extends AppCompatActivity{
         };
         // The worker thread sends to handler from its first step, so it starts only once handler
         // is assigned.
-        getdata();
+        startStepThread();
     }
     PianoKeyBoard.KeyListener listener = new PianoKeyBoard.KeyListener(){
         @Override
@@ -417,8 +417,8 @@ public class MusicActivity extends AppCompatActivity{
 
     //EventBus接收信息响应
     @Subscribe
-    public void onMessageEvent(MEventbus MEventbus) {
-        int mtime=MEventbus.getmtime();
+    public void onMessageEvent(MEventbus event) {
+        int mtime=event.getmtime();
         Log.d("time==","time=="+mtime);
         if (mtime==21){
             // Only 21 opens the dialog; other values are just logged.
@@ -434,7 +434,7 @@ public class MusicActivity extends AppCompatActivity{
                         back_btn.performClick();
                     }
                 }
-            }).setTitle("完成“"+data+"”练习").show();
+            }).setTitle("完成“"+songname+"”练习").show();
         }
     }
 
@@ -468,7 +468,7 @@ public class MusicActivity extends AppCompatActivity{
      * Runs on a new thread and talks to the UI only through handler messages. Views must not be
      * touched from here.
      */
-    private void getdata() {
+    private void startStepThread() {
             new Thread(new Runnable() {
                 @Override
                 public void run() {

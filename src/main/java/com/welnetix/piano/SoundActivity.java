@@ -37,7 +37,7 @@ public class SoundActivity extends AppCompatActivity{
     //显示所选播出的歌曲的信息
     private TextView musictext;
     //设置标题
-    private String data;
+    private String songname;
     private RelativeLayout back_btn,pausebtn;
     private RelativeLayout close,start;
     private RelativeLayout skinchange01;
@@ -57,8 +57,8 @@ public class SoundActivity extends AppCompatActivity{
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // obj carries an autoboxed int from getdata, and this cast unboxes it. Any other type
-            // would throw.
+            // obj carries an autoboxed int from startStepThread, and this cast unboxes it. Any other
+            // type would throw.
             int a=(int)msg.obj;
             Log.i("nishi=","nishi=="+a);
             // Only messages with what 2 drive keys. The value indexes button[], which has ten
@@ -82,16 +82,16 @@ public class SoundActivity extends AppCompatActivity{
         SoundPlayUtils.init(this);
         //获取前一个activity传来的数据
         Intent intent= this.getIntent();
-        data = intent.getStringExtra("songname");
+        songname = intent.getStringExtra("songname");
         // A missing extra selects song 0. A value outside 0 to 4 matches no case below, so mp
-        // stays the player created on the next line and getdata sends no notes.
+        // stays the player created on the next line and startStepThread sends no notes.
         mposition = intent.getIntExtra("dePosition", 0);
         downLoadPosition=intent.getIntExtra("downLoadPosition",downLoadPosition);
         mp = new MediaPlayer();//先实例化MediaPlayer，避免后面调用时报空指针异常
-        Log.d("SecondActivity", data+"  "+mposition);
+        Log.d("SecondActivity", songname+"  "+mposition);
 
         musictext=(TextView)findViewById(R.id.musictext);
-        musictext.setText(data+"——欣赏模式");
+        musictext.setText(songname+"——欣赏模式");
 
         //皮肤变换
         skinchange01=(RelativeLayout)findViewById(R.id.skinchange01);
@@ -101,9 +101,9 @@ public class SoundActivity extends AppCompatActivity{
         // The note thread starts before button[] is filled further down, and the order still
         // holds. The first message is sent only after a 500 ms sleep, and it is handled on the
         // main thread only after onCreate returns.
-        getdata();
+        startStepThread();
         // The cases must follow the row order in MusicSelecActivity and the arrposition array that
-        // getdata uses for the same index.
+        // startStepThread uses for the same index.
         switch (mposition){
             case 0:
 
@@ -267,7 +267,7 @@ public class SoundActivity extends AppCompatActivity{
                             finish();
                         }
                     }
-                }) .setTitle(data).show();
+                }) .setTitle(songname).show();
 
             }
 
@@ -389,7 +389,7 @@ public class SoundActivity extends AppCompatActivity{
      * Sends one message per step from a background thread and sleeps 500 ms before each step, so
      * the first key flashes 500 ms after start. Its timing does not follow mp.
      */
-    private void getdata()
+    private void startStepThread()
     {
         new Thread(new Runnable() {
             @Override
