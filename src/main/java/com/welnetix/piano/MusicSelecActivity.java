@@ -90,7 +90,7 @@ public class MusicSelecActivity extends AppCompatActivity{
     }
 
     //创建自定义的适配器SongAdapter,继承自MyBaseAdapter
-    class SongAdapter extends MyBaseAdapter<ArrayList>{
+    class SongAdapter extends MyBaseAdapter<HashMap>{
         /**
          * Binds each song map to a listview_item row. The context is used only to inflate rows.
          */
